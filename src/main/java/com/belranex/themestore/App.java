@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -176,6 +177,10 @@ public class App extends Application {
         return mCurWallPaperId;
     }
 
+    public OsPluginController getDataController() {
+        return dataController;
+    }
+
     /**
      * Created on first use with the application context.
      */
@@ -250,6 +255,11 @@ public class App extends Application {
         initKalle();
         EvletixUpdateUtil.getInstance().init(this);
         MobclickAgentUtil.init(getApplicationContext());
+
+        Intent intent = new Intent();
+        intent.setPackage("com.jx.launcher");
+        intent.setAction("com.jx.launcher.aidl.watchplugin");
+        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
+import com.evletix.zmappupdate.EvletixUpdateUtil;
 import com.belranex.themestore.R;
 import com.belranex.themestore.activity.base.BaseActivity;
 import com.belranex.themestore.adapter.PagerMainAdapter;
@@ -67,5 +68,6 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initView();
+        EvletixUpdateUtil.getInstance().startCheckUpdate(this, getString(R.string.app_name));
     }
 }

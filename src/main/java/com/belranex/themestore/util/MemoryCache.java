@@ -1,0 +1,7 @@
+package com.belranex.themestore.util;
+
+/**
+ * In-memory LocalThemeCache.
+ */
+public class MemoryCache implements LocalThemeCache {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Kalle HTTP library (com.yanzhenjie.kalle): only the members this app calls, over OkHttp.
+package com.yanzhenjie.kalle.exception;
+
+public class URLError extends Exception {
+    public URLError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
