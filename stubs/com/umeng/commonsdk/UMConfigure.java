@@ -1,4 +1,4 @@
-// Stand-in for the Umeng analytics SDK (com.umeng.commonsdk): a plain stand-in that only records its initialisation.
+// Stand-in for the Umeng analytics SDK (com.umeng.commonsdk): a plain stand-in; the analytics service is not rebuilt.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -7,25 +7,7 @@ public class UMConfigure {
 
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static boolean sInit;
-    private static String sAppkey;
-    private static String sChannel;
-
+    /** Nothing is sent: there is no analytics service here. */
     public static void init(Context context, String appkey, String channel, int deviceType, String pushSecret) {
-        sAppkey = appkey;
-        sChannel = channel;
-        sInit = true;
-    }
-
-    public static boolean isInit() {
-        return sInit;
-    }
-
-    public static String getAppkey() {
-        return sAppkey;
-    }
-
-    public static String getChannel() {
-        return sChannel;
     }
 }

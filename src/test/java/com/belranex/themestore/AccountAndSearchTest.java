@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,12 +43,10 @@ import java.util.List;
 
 /** J5 (account and top-up) and J6 (search). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountAndSearchTest {
 
     @After
     public void restore() {
-        server();
         server().setDiamond(10001, 120);
         ObserverManager.getInstance().unregister(MarketMainActivity.class);
     }
@@ -119,11 +116,11 @@ public class AccountAndSearchTest {
         a.findViewById(R.id.btn_search).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, server().requestCount("/ztosserver/theme/searchplugin"));
 
         edit.setText("星空");
         a.findViewById(R.id.btn_search).performClick();
         idleUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(before + 1, server().requestCount("/ztosserver/theme/searchplugin")); // none for the blank word
         rv.measure(0, 0);
         rv.layout(0, 0, 400, 800);
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(1);

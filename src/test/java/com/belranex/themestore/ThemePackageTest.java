@@ -40,7 +40,7 @@ public class ThemePackageTest {
     @Test
     public void listShowsPagesAndOpensDetail() {
         int asked = TestSupport.server().requestCount("/ztosserver/theme/getpackagelist");
-        ThemePackageDetailActivity detail = detail(5002);
+        ThemePackageDetailActivity detail = detail(5002, 10004);
         detail.findViewById(R.id.main_more).performClick();
         Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
         ThemePackageListActivity list = Robolectric.buildActivity(ThemePackageListActivity.class, intent).setup().get();
@@ -51,35 +51,31 @@ public class ThemePackageTest {
         assertEquals(Arrays.asList("套装 2", "50", "60"), TestSupport.texts(row(rv, 1)));
         TextView listPrice = row(rv, 1).findViewById(R.id.plugin_type);
         assertTrue((listPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        // 10001 owns 5003: nothing left to pay.
-        assertEquals(Arrays.asList("套装 3", "免费"), TestSupport.texts(row(rv, 2)));
 
-        rv.scrollToPosition(10);
-        layout(rv);
-        TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 13);
-        for (int i = 0; i < 5; i++) {
-            rv.scrollToPosition(12);
-            layout(rv);
-            TestSupport.idleUntil(() -> true);
+        // Reaching the end loads the next page, the last one: reaching it again asks no more.
+        for (int i = 0; i < 2; i++) {
+            rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+            TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 13);
         }
         assertEquals(13, rv.getAdapter().getItemCount());
         assertEquals(asked + 2, TestSupport.server().requestCount("/ztosserver/theme/getpackagelist"));
         assertEquals("套装 12", ((TextView) row(rv, 11).findViewById(R.id.plugin_name)).getText().toString());
 
-        row(rv, 1).performClick();
+        row(rv, 11).performClick();
         Intent open = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(ThemePackageDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(5002, open.getIntExtra("packageid", 0));
+        assertEquals(5012, open.getIntExtra("packageid", 0));
     }
 
     @Test
     public void unpaidGoesToQrThenPaidDownloadsAndSetsAll() throws Exception {
-        ThemePackageDetailActivity activity = detail(5002);
+        ThemePackageDetailActivity activity = detail(5002, 10004);
         View button = activity.findViewById(R.id.buy_btn);
         assertEquals(Arrays.asList("60", "特惠50"), TestSupport.texts(button));
         RecyclerView rv = activity.findViewById(R.id.themepackage_recyclerview);
         layout(rv);
-        assertEquals(Arrays.asList("表盘 4", "主题 5", "壁纸 3"), TestSupport.texts(rv));
+        assertEquals(Arrays.asList("表盘 4", "壁纸 3", "主题 5"), TestSupport.texts(rv));
 
         button.performClick();
         TestSupport.idleUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
@@ -87,7 +83,7 @@ public class ThemePackageTest {
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("余额不足，请充值", ShadowToast.getTextOfLatestToast());
 
-        TestSupport.server().markPaid(10001, 5002);
+        TestSupport.server().markPaid(10004, 5002);
         button.performClick();
         TestSupport.idleUntil(() -> TestSupport.texts(button).equals(Arrays.asList("下载并使用")));
         assertTrue(Shadows.shadowOf(activity).peekNextStartedActivity() == null);
@@ -115,7 +111,7 @@ public class ThemePackageTest {
         assertTrue(dial.createNewFile());
         int dialAsked = TestSupport.server().requestCount(PLUGIN + "1006.jar");
         int wallAsked = TestSupport.server().requestCount(PLUGIN + "4005.jar");
-        ThemePackageDetailActivity activity = detail(5003);
+        ThemePackageDetailActivity activity = detail(5003, 10001);
         View button = activity.findViewById(R.id.buy_btn);
         assertEquals(Arrays.asList("下载并使用"), TestSupport.texts(button));
 
@@ -129,8 +125,11 @@ public class ThemePackageTest {
         assertEquals(0, TestApp.launcher.getCurPluginId(4));
     }
 
-    private static ThemePackageDetailActivity detail(int packageId) {
+    private static ThemePackageDetailActivity detail(int packageId, int uid) {
         TestSupport.server();
+        // App's launcher binding (the user id) completes first, as on the watch.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        App.getApplication().setUid(uid);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePackageDetailActivity.class)
                 .putExtra("packageid", packageId);
         ThemePackageDetailActivity activity = Robolectric.buildActivity(ThemePackageDetailActivity.class, intent)

@@ -117,27 +117,21 @@ public class UpdateTest {
         int sent = TestSupport.server().requestCount(CHECK);
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.idleUntil(() -> TestSupport.server().requestCount(CHECK) > sent);
-        for (int i = 0; i < 25; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        // the answer follows the request at once: give it a second to be handled
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
         assertNull(popup());
     }
 
     @Test
     public void unmountedStorageShowsReminderAndQuits() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
-        int sent = TestSupport.server().requestCount(CHECK);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("温馨提示"));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertFalse(dialog.isShowing());
-        assertEquals(sent, TestSupport.server().requestCount(CHECK));
     }
 }

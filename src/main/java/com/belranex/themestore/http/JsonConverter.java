@@ -3,6 +3,7 @@ package com.belranex.themestore.http;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.belranex.themestore.R;
 import com.yanzhenjie.kalle.simple.Converter;
 import com.yanzhenjie.kalle.simple.SimpleResponse;
@@ -32,7 +33,8 @@ public class JsonConverter implements Converter {
             data = (S) body;
         } else {
             try {
-                data = JSON.parseObject(body, succeed);
+                // The entities bind "list" on private m-prefixed fields: fastjson reads those only with this feature.
+                data = JSON.parseObject(body, succeed, Feature.SupportNonPublicField);
             } catch (RuntimeException e) {
                 data = null;
             }

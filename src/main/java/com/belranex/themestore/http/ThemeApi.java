@@ -3,6 +3,7 @@ package com.belranex.themestore.http;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
 import com.belranex.themestore.R;
 import com.belranex.themestore.entity.OsCategoryMenuWrapper;
 import com.belranex.themestore.entity.OsPluginBuy;
@@ -86,7 +87,8 @@ public class ThemeApi {
             public void onSuccess(int requestCode, Object object) {
                 Object entity;
                 try {
-                    entity = JSON.parseObject((String) object, type);
+                    // The entities bind "list" on private m-prefixed fields: fastjson reads those only with this feature.
+                    entity = JSON.parseObject((String) object, type, Feature.SupportNonPublicField);
                 } catch (RuntimeException e) {
                     entity = null;
                 }
