@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.belranex.themestore.activity.MainActivity;
 
@@ -32,6 +33,10 @@ public class AppStart {
         }
         View decor = activity.getWindow().getDecorView();
         System.out.println("On screen: " + TestSupport.texts(decor));
+        PopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("Popup: " + TestSupport.texts(popup.getContentView()));
+        }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/app-start.png")) {
