@@ -32,17 +32,24 @@ public class JsonConverter implements Converter {
         } else if (succeed == String.class) {
             data = (S) body;
         } else {
-            try {
-                // The entities bind "list" on private m-prefixed fields: fastjson reads those only with this feature.
-                data = JSON.parseObject(body, succeed, Feature.SupportNonPublicField);
-            } catch (RuntimeException e) {
-                data = null;
-            }
+            data = parse(body, succeed);
             // An empty or "null" body parses to null, which no caller can use.
             if (data == null) {
                 msg = mContext.getString(R.string.http_exception_parse_error);
             }
         }
         return SimpleResponse.<S, F>newBuilder().code(code).succeed(data).failed((F) msg).build();
+    }
+
+    /**
+     * The body as type, or null when it does not parse.
+     */
+    static <T> T parse(String body, Type type) {
+        try {
+            // The entities bind "list" on private m-prefixed fields: fastjson reads those only with this feature.
+            return JSON.parseObject(body, type, Feature.SupportNonPublicField);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

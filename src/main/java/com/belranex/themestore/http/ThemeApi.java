@@ -2,8 +2,6 @@ package com.belranex.themestore.http;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 import com.belranex.themestore.R;
 import com.belranex.themestore.entity.OsCategoryMenuWrapper;
 import com.belranex.themestore.entity.OsPluginBuy;
@@ -85,13 +83,7 @@ public class ThemeApi {
         KalleFactory.KallePost(context, code, new ApiRequestListener() {
             @Override
             public void onSuccess(int requestCode, Object object) {
-                Object entity;
-                try {
-                    // The entities bind "list" on private m-prefixed fields: fastjson reads those only with this feature.
-                    entity = JSON.parseObject((String) object, type, Feature.SupportNonPublicField);
-                } catch (RuntimeException e) {
-                    entity = null;
-                }
+                Object entity = JsonConverter.parse((String) object, type);
                 if (entity == null) {
                     listener.onError(requestCode, context.getString(R.string.http_exception_parse_error));
                 } else {
