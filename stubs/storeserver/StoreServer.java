@@ -64,9 +64,6 @@ public class StoreServer {
         }
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            Set<Integer> ids = ownedBy(u.get("id").getAsInt());
-            u.getAsJsonArray("plugins").forEach(i -> ids.add(i.getAsInt()));
-            u.getAsJsonArray("packages").forEach(i -> ids.add(i.getAsInt()));
             diamonds.put(u.get("id").getAsInt(), u.get("diamond").getAsInt());
         }
         JsonObject app = data.getAsJsonObject("app");

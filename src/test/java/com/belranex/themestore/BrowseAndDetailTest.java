@@ -135,8 +135,7 @@ public class BrowseAndDetailTest {
 
     @Test
     public void paidThemeAsksForPaymentThenDownloads() {
-        MarketDetailActivity detail = openDetail(3, 2);
-        App.getApplication().setUid(10003);
+        MarketDetailActivity detail = openDetail(3, 2); // as the started app's user, 10001, who owns nothing
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("主题 3", "40")));
         TextView button = detail.findViewById(R.id.download_btn);
         File file = new File(OsPluginConfig.get().PATH_APP_THEME, "3003.jar");
@@ -146,7 +145,7 @@ public class BrowseAndDetailTest {
                 Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertFalse(file.exists());
 
-        server().markPaid(10003, 3003);
+        server().markPaid(10001, 3003);
         button.performClick();
         idleUntil(() -> "应用".contentEquals(button.getText()));
         assertEquals(3506, file.length());

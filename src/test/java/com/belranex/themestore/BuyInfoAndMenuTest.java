@@ -44,7 +44,10 @@ public class BuyInfoAndMenuTest {
     private int scrolled;
 
     /** Opens the purchase records for a user once the launcher connection has landed. */
-    private static ThemeBuyInfoActivity openBuyInfo(int uid) {
+    private static ThemeBuyInfoActivity openBuyInfo(int uid, int... bought) {
+        for (int id : bought) {
+            TestSupport.server().markPaid(uid, id);
+        }
         TestSupport.server();
         idleFor(0);
         App.getApplication().setUid(uid);
@@ -62,7 +65,9 @@ public class BuyInfoAndMenuTest {
 
     @Test
     public void purchasesListedWithTypeLabelsRefreshAndTap() throws Exception {
-        ThemeBuyInfoActivity a = openBuyInfo(10001);
+        ThemeBuyInfoActivity a = openBuyInfo(10005, 1002, 1003, 3002, 5003);
+        // the launcher opens it
+        assertTrue(a.getPackageManager().getActivityInfo(a.getComponentName(), 0).exported);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         RecyclerView rv = a.findViewById(R.id.main_recycler_view);
         SwipeRefreshLayout srl = a.findViewById(R.id.main_refresh_layout);
@@ -97,7 +102,7 @@ public class BuyInfoAndMenuTest {
     @Test
     @Config(qualifiers = "w120dp-h120dp")
     public void knobFirstTurnInstallsLaterTurnsScroll240() {
-        ThemeBuyInfoActivity a = openBuyInfo(10001);
+        ThemeBuyInfoActivity a = openBuyInfo(10005, 1002, 1003, 3002, 5003);
         RecyclerView rv = a.findViewById(R.id.main_recycler_view);
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() == 6);
         idleFor(1000);

@@ -71,6 +71,8 @@ public class ThemePackageTest {
     @Test
     public void unpaidGoesToQrThenPaidDownloadsAndSetsAll() throws Exception {
         ThemePackageDetailActivity activity = detail(5002, 10004);
+        // the launcher opens it
+        assertTrue(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).exported);
         View button = activity.findViewById(R.id.buy_btn);
         assertEquals(Arrays.asList("60", "特惠50"), TestSupport.texts(button));
         RecyclerView rv = activity.findViewById(R.id.themepackage_recyclerview);
@@ -111,7 +113,8 @@ public class ThemePackageTest {
         assertTrue(dial.createNewFile());
         int dialAsked = TestSupport.server().requestCount(PLUGIN + "1006.jar");
         int wallAsked = TestSupport.server().requestCount(PLUGIN + "4005.jar");
-        ThemePackageDetailActivity activity = detail(5003, 10001);
+        TestSupport.server().markPaid(10006, 5003);
+        ThemePackageDetailActivity activity = detail(5003, 10006);
         View button = activity.findViewById(R.id.buy_btn);
         assertEquals(Arrays.asList("下载并使用"), TestSupport.texts(button));
 
