@@ -136,10 +136,14 @@ public class App extends Application {
     }
 
     /**
-     * Activities stay in the list until exit; nothing here removes them.
+     * Activities stay in the list until they are destroyed (removeActivity) or the app exits.
      */
     public void addActivity(Activity curActivity) {
         mList.add(curActivity);
+    }
+
+    public void removeActivity(Activity curActivity) {
+        mList.remove(curActivity);
     }
 
     @Override

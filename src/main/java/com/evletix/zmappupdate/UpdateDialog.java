@@ -170,6 +170,7 @@ public class UpdateDialog {
                 mDialog.setFocusable(true);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

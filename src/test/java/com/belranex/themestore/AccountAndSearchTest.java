@@ -3,6 +3,7 @@ package com.belranex.themestore;
 import static com.belranex.themestore.TestSupport.idleUntil;
 import static com.belranex.themestore.TestSupport.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +105,16 @@ public class AccountAndSearchTest {
         MarketQrCodeActivity a = openQr();
         assertTrue(decodeQr(a).startsWith("http://pay.example/charge?watchid=10001&"));
         assertEquals("充值送礼包", ShadowToast.getTextOfLatestToast());
+
+        // leaving before the balance answer (from a server that has not answered yet) closes the loading dialog
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            Kalle.getClient().connectionPool().evictAll();
+            ActivityController<MarketQrCodeActivity> c = Robolectric.buildActivity(MarketQrCodeActivity.class).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            c.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

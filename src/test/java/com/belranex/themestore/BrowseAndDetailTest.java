@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belranex.themestore.activity.MarketDetailActivity;
 import com.belranex.themestore.activity.MarketMainActivity;
 import com.belranex.themestore.activity.MarketQrCodeActivity;
 import com.belranex.themestore.config.OsPluginConfig;
+import com.belranex.themestore.entity.OsPluginData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -115,6 +117,28 @@ public class BrowseAndDetailTest {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout)).isRefreshing());
+
+        // the next page, once the server answers, fills the list that the failed refresh left empty
+        server();
+        RecyclerView rv = activity.findViewById(R.id.recycler_view);
+        activity.loadMore();
+        idleUntil(() -> rv.getAdapter().getItemCount() == 10 + 1);
+        assertEquals("表盘 1 免费 表盘", row(rv, 0));
+    }
+
+    @Test
+    public void downloadFromTheListShowsItsProgress() {
+        server();
+        MarketMainActivity activity = openList(1);
+        TextView button = activity.findViewById(R.id.download_btn);
+        OsPluginData data = new OsPluginData();
+        data.setId(1004);
+        data.setType(1);
+        data.setFileurl("http://account.example:9220/ztosserver/files/plugin/1004.jar");
+        activity.tryDownload(data);
+        idleUntil(() -> "应用".contentEquals(button.getText()));
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(3701, new File(OsPluginConfig.get().PATH_APP_DIAL, "1004.jar").length());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +143,15 @@ public class BuyInfoAndMenuTest {
         TestSupport.idleUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("暂无内容", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rv.getAdapter().getItemCount()); // header and footer only
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerClosesTheLoadingDialog() {
+        TestSupport.server();
+        ActivityController<ThemeBuyInfoActivity> c = Robolectric.buildActivity(ThemeBuyInfoActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        c.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.belranex.themestore;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +12,9 @@ import android.widget.TextView;
 
 import com.belranex.themestore.adapter.OsPluginBuyInfoAdapter;
 import com.belranex.themestore.config.OsPluginConfig;
+import com.belranex.themestore.entity.OsCategoryMenu;
+import com.belranex.themestore.entity.OsCategoryMenuWrapper;
+import com.belranex.themestore.entity.OsPluginBuy;
 import com.belranex.themestore.entity.OsPluginData;
 import com.belranex.themestore.entity.WatchDialItem;
 import com.belranex.themestore.http.DialogCallback;
@@ -128,11 +133,15 @@ public class RulesTest {
             tapped[1] = position;
         });
         rv.setAdapter(adapter);
-        adapter.setHeaderView(new TextView(activity));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 400, 2000);
+        layout(rv);
+        // without a header, row i is list entry i
+        assertEquals("a", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.plugin_name)).getText().toString());
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llItem).performClick();
+        assertEquals(1, tapped[1]);
 
+        adapter.setHeaderView(new TextView(activity));
+        layout(rv);
         assertEquals(3, adapter.getItemCount());
         View row = rv.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("b", ((TextView) row.findViewById(R.id.plugin_name)).getText().toString());
@@ -140,6 +149,44 @@ public class RulesTest {
         row.findViewById(R.id.llItem).performClick();
         assertSame(list, tapped[0]);
         assertEquals(1, tapped[1]);
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 400, 2000);
+    }
+
+    /** The value back from a Bundle that went through a Parcel, as an Intent's extras do. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Parcelable> T throughBundle(T value) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("v", value);
+        Parcel p = Parcel.obtain();
+        bundle.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Bundle back = Bundle.CREATOR.createFromParcel(p);
+        p.recycle();
+        back.setClassLoader(value.getClass().getClassLoader());
+        return (T) back.getParcelable("v");
+    }
+
+    @Test
+    public void buyAnswerAndCategoryMenusSurviveAParcel() {
+        OsPluginBuy buy = new OsPluginBuy();
+        buy.setFlag(-1);
+        buy.setMsg("余额不足");
+        OsPluginBuy buyBack = throughBundle(buy);
+        assertEquals(Arrays.asList(-1, "余额不足"), Arrays.asList(buyBack.getFlag(), buyBack.getMsg()));
+
+        OsCategoryMenu menu = new OsCategoryMenu();
+        menu.setId(2);
+        menu.setName("运动");
+        OsCategoryMenuWrapper wrapper = new OsCategoryMenuWrapper();
+        wrapper.setDataList(new ArrayList<>(Collections.singletonList(menu)));
+        OsCategoryMenuWrapper wrapperBack = throughBundle(wrapper);
+        assertEquals(1, wrapperBack.getDataList().size());
+        assertEquals("运动", wrapperBack.getDataList().get(0).getName());
     }
 
     @Test

@@ -119,8 +119,13 @@ public class MarketMainActivity extends BaseActivity implements Contract.OsPlugi
                             OsPluginWrapper wrapper = response.succeed();
                             List<OsPluginData> datas = wrapper.getDataList();
                             if (datas != null && !datas.isEmpty()) {
-                                mDataList.addAll(datas);
                                 mOsPluginPage = wrapper.getPage();
+                                if (mDataList == null) {
+                                    mDataList = datas;
+                                    mView.setDataList(mDataList, mOsPluginPage);
+                                } else {
+                                    mDataList.addAll(datas);
+                                }
                             }
                         }else {
                             mView.toast(response.failed());
@@ -216,7 +221,9 @@ public class MarketMainActivity extends BaseActivity implements Contract.OsPlugi
                         @Override
                         public void onProgress(int progress, long byteCount, long speed) {
                             BigDecimal mbSpeed = new BigDecimal(speed / 1024.0 / 1024.0);
-                            mView.setProgress(progress);
+                            if (mView != null) {
+                                mView.setProgress(progress);
+                            }
                         }
                     })
                     .perform(new DownloadCallback(this) {
@@ -231,19 +238,25 @@ public class MarketMainActivity extends BaseActivity implements Contract.OsPlugi
                         @Override
                         public void onException(String errorMessage) {
                             mCanceller = null;
-                            mView.onError(errorMessage);
+                            if (mView != null) {
+                                mView.onError(errorMessage);
+                            }
                         }
 
                         @Override
                         public void onFinish(String path) {
                             mCanceller = null;
-                            mView.onFinish();
+                            if (mView != null) {
+                                mView.onFinish();
+                            }
                             notifyObserver(path);
                         }
 
                         @Override
                         public void onStart() {
-                            mView.onStart();
+                            if (mView != null) {
+                                mView.onStart();
+                            }
                         }
                     });
         }

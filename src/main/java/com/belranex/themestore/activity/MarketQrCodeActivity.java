@@ -192,4 +192,15 @@ public class MarketQrCodeActivity extends BaseActivity {
         showlibao(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+    }
+
 }

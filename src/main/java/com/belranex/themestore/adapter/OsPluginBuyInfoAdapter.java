@@ -54,8 +54,7 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
             // The price is hidden for every row of this list.
             mTvPrice.setVisibility(View.GONE);
 
-            // Type codes 1 to 5 each map to a label and a color. Any other code leaves the label
-            // as this holder showed for its previous row.
+            // Type codes 1 to 5 each map to a label and a color. Any other code shows no label.
             int type = osPluginData.getType();
             if (type == 1){
                 mTvType.setText("表盘");
@@ -72,6 +71,8 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
             }else if (type == 5){
                 mTvType.setText("套装");
                 mTvType.setTextColor(0xff1af28e);
+            }else {
+                mTvType.setText("");
             }
 
         }
@@ -83,10 +84,7 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
 
     private List<OsPluginData> mDataList;
 
-    /**
-     * Static, so all instances share the context of the most recently created adapter.
-     */
-    private static Context mContext;
+    private Context mContext;
 
     public List<OsPluginData> getmDataList() {
         return mDataList;
@@ -122,9 +120,9 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
         int viewType = getItemViewType(position);
         // The header row binds no data and gets no click listener.
         if(viewType == TYPE_HEADER) return;
-        // The data index is one less than the adapter position, e.g. position 3 binds
-        // mDataList.get(2).
-        final int pos = position - 1;
+        // With a header the data index is one less than the adapter position, e.g. position 3
+        // binds mDataList.get(2); without one they are equal.
+        final int pos = mHeaderView == null ? position : position - 1;
 
         // Skips binding when the shifted index is past the end of the list.
         if(pos < mDataList.size()){
@@ -140,7 +138,7 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
                 if (null != mOnProgressClickListener){
                     // Passes the whole list and the shifted index, so the listener looks up the
                     // entry itself.
-                    mOnProgressClickListener.onItemClick(v,mDataList, position-1);
+                    mOnProgressClickListener.onItemClick(v,mDataList, pos);
                 }
             }
         });

@@ -42,18 +42,18 @@ public class OsCategoryMenuWrapper implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Nothing is written to the parcel.
+		dest.writeTypedList(mDataList);
 	}
 
-	public static final Creator<OsPluginWrapper> CREATOR = new Creator<OsPluginWrapper>() {
+	public static final Creator<OsCategoryMenuWrapper> CREATOR = new Creator<OsCategoryMenuWrapper>() {
 		@Override
-		public OsPluginWrapper createFromParcel(Parcel source) {
-			return new OsPluginWrapper(source);
+		public OsCategoryMenuWrapper createFromParcel(Parcel source) {
+			return new OsCategoryMenuWrapper(source);
 		}
 
 		@Override
-		public OsPluginWrapper[] newArray(int size) {
-			return new OsPluginWrapper[size];
+		public OsCategoryMenuWrapper[] newArray(int size) {
+			return new OsCategoryMenuWrapper[size];
 		}
 	};
 

@@ -54,15 +54,15 @@ public class OsPluginBuy implements Parcelable {
 		dest.writeString(msg);
 	}
 
-	public static final Creator<OsPluginGetMoney> CREATOR = new Creator<OsPluginGetMoney>() {
+	public static final Creator<OsPluginBuy> CREATOR = new Creator<OsPluginBuy>() {
 		@Override
-		public OsPluginGetMoney createFromParcel(Parcel source) {
-			return new OsPluginGetMoney(source);
+		public OsPluginBuy createFromParcel(Parcel source) {
+			return new OsPluginBuy(source);
 		}
 
 		@Override
-		public OsPluginGetMoney[] newArray(int size) {
-			return new OsPluginGetMoney[size];
+		public OsPluginBuy[] newArray(int size) {
+			return new OsPluginBuy[size];
 		}
 	};
 }

@@ -54,7 +54,7 @@ public class OsPluginWrapper implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Nothing is written to the parcel.
+		dest.writeTypedList(mDataList);
 	}
 
 	public static final Creator<OsPluginWrapper> CREATOR = new Creator<OsPluginWrapper>() {

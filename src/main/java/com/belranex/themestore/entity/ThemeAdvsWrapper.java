@@ -54,7 +54,7 @@ public class ThemeAdvsWrapper implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Nothing is written to the parcel.
+		dest.writeTypedList(mDataList);
 	}
 
 	public static final Creator<ThemeAdvsWrapper> CREATOR = new Creator<ThemeAdvsWrapper>() {

@@ -28,6 +28,12 @@ public class BaseActivity extends SwipeBackActivity {
         App.getApplication().addActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        App.getApplication().removeActivity(this);
+    }
+
     public void showError(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class OsMenuAdapter extends BaseAdapter<OsMenuAdapter.ViewHolder> {
 
-    private static Context mContext;
+    private Context mContext;
     private List<OsCategoryMenu> mDataList;
 
     public OsMenuAdapter(Context context, int CurId) {

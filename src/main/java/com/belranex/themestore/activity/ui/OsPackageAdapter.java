@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class OsPackageAdapter extends BaseAdapter<OsPackageAdapter.ViewHolder> {
 
-    private static Context mContext;
+    private Context mContext;
     public static final int TYPE_HEADER = 0;  //说明是带有Header的
     public static final int TYPE_NORMAL = 1;
     private List<ThemePackageItemData> mDataList;
@@ -167,7 +167,7 @@ public class OsPackageAdapter extends BaseAdapter<OsPackageAdapter.ViewHolder> {
             if (data.getPrice() > 0) {
                 mTvType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_account, 0, 0, 0);
                 mTvType.setText(data.getPrice() + "");
-                mTvType.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvType.setPaintFlags(mTvType.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvType.setTextColor(0xFF24BDF9);
                 mTvType.setVisibility(View.VISIBLE);
             } else {

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder> {
 
-    private static Context mContext;
+    private Context mContext;
     public static final int TYPE_HEADER = 0;  //说明是带有Header的
     public static final int TYPE_NORMAL = 1;
     private List<OsPluginData> mDataList;
@@ -172,8 +172,7 @@ public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder> {
             }
 
 
-            // Types 1 to 4 each set a label and colour. Any other type leaves the text and colour
-            // this recycled holder last had.
+            // Types 1 to 4 each set a label and colour. Any other type shows no label.
             if (data.getType() == 1) {
                 mTvType.setText("表盘");
                 mTvType.setTextColor(0xFFFF9341);
@@ -186,6 +185,8 @@ public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder> {
             } else if (data.getType() == 4) {
                 mTvType.setText("壁纸");
                 mTvType.setTextColor(0xFF43FFFF);
+            } else {
+                mTvType.setText("");
             }
         }
     }

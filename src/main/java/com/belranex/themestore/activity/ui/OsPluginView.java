@@ -36,6 +36,7 @@ public class OsPluginView extends Contract.OsPluginView {
     OsPluginAdapter mAdapter;
 
     Activity mActivity;
+    @BindView(R.id.download_btn)
     DownloadProgressButton mProgressButton;
 
     public OsPluginView(Activity activity, Contract.OsPluginPresenter presenter) {
@@ -112,6 +113,7 @@ public class OsPluginView extends Contract.OsPluginView {
 
     @Override
     public void onStart() {
+        mProgressButton.setVisibility(View.VISIBLE);
         mProgressButton.setState(0);
     }
 

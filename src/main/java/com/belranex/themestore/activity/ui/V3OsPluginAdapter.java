@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class V3OsPluginAdapter extends BaseAdapter<V3OsPluginAdapter.ViewHolder> {
 
-    private static Context mContext;
+    private Context mContext;
     public static final int TYPE_HEADER = 0;  //说明是带有Header的
     public static final int TYPE_NORMAL = 1;
     private List<OsPluginData> mDataList;

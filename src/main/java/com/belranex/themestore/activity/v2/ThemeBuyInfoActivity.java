@@ -83,6 +83,12 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     /**
@@ -228,7 +234,7 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
                     .create();
             // Polls every 500 ms until a response sets mResponseFlag, then dismisses the dialog.
             // Each call to showLoadingDialog starts its own chain, and every chain stops once the
-            // flag is true.
+            // flag is true or the activity is destroyed.
             mHandler = new Handler() {
                 @Override
                 public void handleMessage(final Message msg) {

@@ -105,6 +105,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             // wallpaper. Code 5 reads the launcher grid size. Only positive results overwrite the
             // values cached in App.
             osPluginController = OsPluginController.Stub.asInterface(service);
+            mBound = true;
             if (osPluginController != null) {
                 try {
                     int curDial = osPluginController.getCurPluginId(1);
@@ -125,9 +126,6 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                     if (curGrid > 0) {
                         App.getApplication().setmCurLauncherGridSize(curGrid);
                     }
-                    // mBound is set only when every query above succeeds, so a failed query leaves
-                    // onDestroy skipping unbindService.
-                    mBound = true;
                     aidlConntentCount = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -139,7 +137,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         }
 
         public void onServiceDisconnected(ComponentName arg0) {
-            mBound = false;
+            // The binding stays in place after a disconnect, so mBound stays set for onDestroy.
             Log.d("jx", "ThemePackageDetailActivity onServiceDisconnected");
             // Rebinds at most AIDL_CONNECT_MAX_COUNT - 1 times in a row, since the count is raised
             // before the comparison.
@@ -210,7 +208,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
      * the chain with no further message. The buy button stays disabled while the chain runs.
      */
     private void dowanLoadPlugin() {
-        int count = themePackageDataList.size();
+        int count = themePackageDataList == null ? 0 : themePackageDataList.size();
         if (downloadPos >= count) {
             eventHandler.sendEmptyMessageDelayed(1, 100);
         } else {
@@ -290,10 +288,11 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
      * schedule the next step after 500 ms. A theme that is already current also continues. A theme
      * that is actually changed does not schedule the next step: the flow then waits for the
      * launcher reboot broadcast or shows the timeout after THEME_SETTING_TIMEOUT (15 s). An item
-     * of any other type, a null item or an exception stops the chain.
+     * of any other type, a null item or an exception stops the chain; an exception also shows an
+     * error and enables the button again, so a press retries the item.
      */
     private void settingPlugin() {
-        int count = themePackageDataList.size();
+        int count = themePackageDataList == null ? 0 : themePackageDataList.size();
         if (settingPos >= count) {
             Toast.makeText(mContext, "设置完成", Toast.LENGTH_SHORT).show();
             mTvRealPrice.setText("设置完成");
@@ -327,10 +326,10 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                     if (App.getApplication().getCurDialId() != data.getId()) {
                         if (osPluginController != null) {
                             osPluginController.updateThemePlugin(data.getType(), data.getId(), path);
+                            // The cached id is updated without waiting for the launcher, so a
+                            // repeated run skips this dial.
+                            App.getApplication().setCurDialId(data.getId());
                         }
-                        // The cached id is updated without waiting for the launcher, so a repeated
-                        // run skips this dial.
-                        App.getApplication().setCurDialId(data.getId());
                     }
                     eventHandler.sendEmptyMessageDelayed(1, 500);
                 } else if (data.getType() == 4) {
@@ -338,8 +337,8 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                     if (App.getApplication().getCurWallPaperId() != data.getId()) {
                         if (osPluginController != null) {
                             osPluginController.updateThemePlugin(data.getType(), data.getId(), path);
+                            App.getApplication().setCurWallPaperId(data.getId());
                         }
-                        App.getApplication().setCurWallPaperId(data.getId());
                     }
                     eventHandler.sendEmptyMessageDelayed(1, 500);
                 }
@@ -349,6 +348,9 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "设置出错.", Toast.LENGTH_SHORT).show();
+            mBtnView.setClickable(true);
+            mBtnView.setEnabled(true);
         }
 
     }
@@ -525,7 +527,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             if (price > 0) {
                 mTvPrice.setText(price + "");
                 /* 中间横线 */
-                mTvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvPrice.setPaintFlags(mTvPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvPrice.setVisibility(View.VISIBLE);
                 mTvPrice.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_account, 0);
             } else {
