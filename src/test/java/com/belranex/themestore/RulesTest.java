@@ -133,7 +133,7 @@ public class RulesTest {
             tapped[1] = position;
         });
         rv.setAdapter(adapter);
-        layout(rv);
+        TestSupport.layout(rv);
         // without a header, row i is list entry i
         assertEquals("a", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.plugin_name)).getText().toString());
@@ -141,7 +141,7 @@ public class RulesTest {
         assertEquals(1, tapped[1]);
 
         adapter.setHeaderView(new TextView(activity));
-        layout(rv);
+        TestSupport.layout(rv);
         assertEquals(3, adapter.getItemCount());
         View row = rv.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("b", ((TextView) row.findViewById(R.id.plugin_name)).getText().toString());
@@ -149,12 +149,6 @@ public class RulesTest {
         row.findViewById(R.id.llItem).performClick();
         assertSame(list, tapped[0]);
         assertEquals(1, tapped[1]);
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 400, 2000);
     }
 
     /** The value back from a Bundle that went through a Parcel, as an Intent's extras do. */

@@ -52,7 +52,7 @@ public class V3AdapterTest {
         });
         rv.setAdapter(adapter);
         adapter.setHeaderView(new TextView(activity));
-        layout(rv);
+        TestSupport.layout(rv);
 
         assertEquals(4, adapter.getItemCount());
         for (int i = 0; i < 3; i++) {
@@ -82,12 +82,6 @@ public class V3AdapterTest {
         rv.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.v3mllItem).performClick();
         assertSame(list, tapped[0]);
         assertEquals(2, tapped[1]);
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 400, 2000);
     }
 
     @SuppressWarnings("unchecked")
