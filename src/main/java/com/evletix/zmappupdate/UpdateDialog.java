@@ -48,10 +48,10 @@ public class UpdateDialog {
         final View downloadLayout = v.findViewById(R.id.download_layout);
         final View updateBtn = v.findViewById(R.id.update);
         final View cancleBtn = v.findViewById(R.id.cancel);
-        final TextView tipView = (TextView) v.findViewById(R.id.tips);
-        final ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.progress);
-        final TextView progressText = (TextView) v.findViewById(R.id.progress_text);
-        final TextView downloadTip = (TextView) v.findViewById(R.id.download_tip);
+        final TextView tipView = v.findViewById(R.id.tips);
+        final ProgressBar progressBar = v.findViewById(R.id.progress);
+        final TextView progressText = v.findViewById(R.id.progress_text);
+        final TextView downloadTip = v.findViewById(R.id.download_tip);
         if(mTips!=null && !mTips.equals("")){
             tipView.setVisibility(View.VISIBLE);
             tipView.setText(mTips);

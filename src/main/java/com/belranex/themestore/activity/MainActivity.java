@@ -30,8 +30,8 @@ public class MainActivity extends BaseActivity {
     private final int MOVE_X = 30;
 
     private void initView(){
-        vp = (ViewPager)findViewById(R.id.vp);
-        dotHorizontal = (LinearLayout)findViewById(R.id.dot_horizontal);
+        vp = findViewById(R.id.vp);
+        dotHorizontal = findViewById(R.id.dot_horizontal);
         mFragments = new ArrayList<>();
         MainHomeFragment mainHomeFragment = new MainHomeFragment();
         MainSettingFragment mainSettingFragment = new MainSettingFragment();

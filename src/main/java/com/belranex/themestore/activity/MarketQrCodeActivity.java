@@ -106,7 +106,7 @@ public class MarketQrCodeActivity extends BaseActivity {
                 .perform(new SimpleCallback<UserData>(this){
                     @Override
                     public void onResponse(SimpleResponse<UserData, String> response) {
-                        TextView txt = (TextView)findViewById(R.id.txt_money);
+                        TextView txt = findViewById(R.id.txt_money);
                         if (response.isSucceed()) {
                             UserData userData = response.succeed();
                             String str_money = "" + userData.getDiamond();
@@ -167,7 +167,7 @@ public class MarketQrCodeActivity extends BaseActivity {
             }
         });
 
-        TextView text = (TextView) findViewById(R.id.txt_account_uid);
+        TextView text = findViewById(R.id.txt_account_uid);
         text.setText("用户: " + App.getApplication().getUid());
 
         String qrContent = URL_QRCODE + "?watchid=" + App.getApplication().getUid() + "&packagename=" + getPackageName() + "&elder=0";
@@ -176,10 +176,10 @@ public class MarketQrCodeActivity extends BaseActivity {
             qrContent = info.getChargeurl() + "?watchid=" + App.getApplication().getUid() + "&packagename=" + getPackageName() + "&elder=0";
         }
         Bitmap bitmap = generateBitmap(qrContent, 180, 180);
-        ImageView iconQrCode = (ImageView) findViewById(R.id.icon_qrcode);
+        ImageView iconQrCode = findViewById(R.id.icon_qrcode);
         iconQrCode.setImageBitmap(bitmap);
 
-        TextView checkPay = (TextView) findViewById(R.id.btn_checkpay);
+        TextView checkPay = findViewById(R.id.btn_checkpay);
         checkPay.setPaintFlags(checkPay.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         checkPay.setOnClickListener(new View.OnClickListener() {
             @Override

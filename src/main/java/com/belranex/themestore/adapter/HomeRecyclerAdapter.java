@@ -82,8 +82,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
 
             mClView = itemView.findViewById(R.id.item_cl);
-            mImageView = (RoundedImageView)itemView.findViewById(R.id.item_iv);
-            mTextView = (TextView)itemView.findViewById(R.id.item_tv);
+            mImageView = itemView.findViewById(R.id.item_iv);
+            mTextView = itemView.findViewById(R.id.item_tv);
         }
     }
 

@@ -120,11 +120,11 @@ public class ItemRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public Holder(View itemView)
         {
             super(itemView);
-            mImageView = (RoundedImageView)itemView.findViewById(R.id.plugin_image);
-            mTvName = (TextView)itemView.findViewById(R.id.plugin_name);
-            mTvPrice = (TextView)itemView.findViewById(R.id.plugin_price);
+            mImageView = itemView.findViewById(R.id.plugin_image);
+            mTvName = itemView.findViewById(R.id.plugin_name);
+            mTvPrice = itemView.findViewById(R.id.plugin_price);
 
-            mllItem = (LinearLayout)itemView.findViewById(R.id.llItem);
+            mllItem = itemView.findViewById(R.id.llItem);
         }
     }
 

@@ -78,8 +78,8 @@ public class SettingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
 
             mClView = itemView.findViewById(R.id.item_cl);
-            mImageView = (RoundedImageView)itemView.findViewById(R.id.item_iv);
-            mTextView = (TextView)itemView.findViewById(R.id.item_tv);
+            mImageView = itemView.findViewById(R.id.item_iv);
+            mTextView = itemView.findViewById(R.id.item_tv);
         }
     }
 

@@ -105,9 +105,9 @@ public class ThemePackageRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
         public Holder(View itemView)
         {
             super(itemView);
-            mImageView = (RoundedImageView)itemView.findViewById(R.id.plugin_image);
-            mTvName = (TextView)itemView.findViewById(R.id.theme_name);
-            mTvImageBg = (ImageView)itemView.findViewById(R.id.plugin_image_bg);
+            mImageView = itemView.findViewById(R.id.plugin_image);
+            mTvName = itemView.findViewById(R.id.theme_name);
+            mTvImageBg = itemView.findViewById(R.id.plugin_image_bg);
         }
     }
 

@@ -212,7 +212,7 @@ public class V3OsPluginAdapter extends BaseAdapter<V3OsPluginAdapter.ViewHolder>
             // Autoplay starts animated images as soon as the controller is attached, with no
             // manual start call.
             AbstractDraweeController draweeController =
-                    (AbstractDraweeController) Fresco.newDraweeControllerBuilder()
+                    Fresco.newDraweeControllerBuilder()
                             .setUri(data.getImageurl())
                             .setAutoPlayAnimations(true)
                             .build();
