@@ -57,7 +57,7 @@ public abstract class BaseCallBack<T> extends AbsCallback<T> {
         if (body == null) {
             return null;
         }
-        String result = response.body().string();
+        String result = body.string();
         if (clazz == null) {
             // resolve the target type from the subclass's generic parameter
             Type genType = getClass().getGenericSuperclass();

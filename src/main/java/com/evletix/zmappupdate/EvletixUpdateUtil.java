@@ -30,7 +30,7 @@ public class EvletixUpdateUtil {
     }
 
     public static EvletixUpdateUtil getInstance() {
-        return EvletixUpdateUtil.EvletixUpdateHolder.holder;
+        return EvletixUpdateHolder.holder;
     }
 
     public void init(Context context){
@@ -62,7 +62,7 @@ public class EvletixUpdateUtil {
      */
     private boolean judgeSdcardAvailable() {
         String sdcardState = Environment.getExternalStorageState();
-        if (!sdcardState.equals(android.os.Environment.MEDIA_MOUNTED)) {
+        if (!sdcardState.equals(Environment.MEDIA_MOUNTED)) {
             showSdcardNotAvailable();
             return false;
         }

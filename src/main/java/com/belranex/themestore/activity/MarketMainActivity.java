@@ -25,7 +25,6 @@ import com.belranex.themestore.http.DownloadCallback;
 import com.belranex.themestore.http.SimpleCallback;
 import com.belranex.themestore.http.ThemeApi;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.JSONException;
@@ -97,7 +96,7 @@ public class MarketMainActivity extends BaseActivity implements Contract.OsPlugi
             object.put("page", page);
             object.put("pageSize", 10);
             object.put("projectName", App.getApplication().getProjectName());
-            object.put("buildSDK",  android.os.Build.VERSION.SDK_INT);
+            object.put("buildSDK",  Build.VERSION.SDK_INT);
             object.put("capacity", getCapacity());
             object.put("productName", "H6");
             object.put("usertype", 0);
@@ -220,7 +219,6 @@ public class MarketMainActivity extends BaseActivity implements Contract.OsPlugi
                     .onProgress(new Download.ProgressBar() {
                         @Override
                         public void onProgress(int progress, long byteCount, long speed) {
-                            BigDecimal mbSpeed = new BigDecimal(speed / 1024.0 / 1024.0);
                             if (mView != null) {
                                 mView.setProgress(progress);
                             }

@@ -110,9 +110,7 @@ public class OsPluginBuyInfoAdapter extends BaseAdapter<OsPluginBuyInfoAdapter.V
         // The header holder wraps the single header View instance rather than inflating a new
         // layout.
         if(mHeaderView != null && viewType == TYPE_HEADER) return new ViewHolder(mHeaderView);
-        ViewHolder holder = new ViewHolder(getInflater().inflate(R.layout.plugin_download_item,parent,false));
-
-        return holder;
+        return new ViewHolder(getInflater().inflate(R.layout.plugin_download_item,parent,false));
     }
 
     @Override

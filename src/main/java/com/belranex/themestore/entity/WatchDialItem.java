@@ -136,14 +136,7 @@ public class WatchDialItem implements Parcelable,Comparable<WatchDialItem> {
         } else {
             // The subtraction gives the correct sign only while the difference of the two ids fits
             // in an int.
-            int temp =  getWatchDialId() -
-                    another.getWatchDialId();
-            if (temp == 0) {
-                temp = watchDialId -
-                        another.getWatchDialId();
-                return temp;
-            }
-            return temp;
+            return getWatchDialId() - another.getWatchDialId();
         }
     }
 

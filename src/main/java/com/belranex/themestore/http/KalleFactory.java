@@ -19,14 +19,10 @@ public class KalleFactory {
      * obj must be a String holding JSON, or the cast throws ClassCastException. apiIndex must be a
      * valid index into ThemeApi.API_URLS.
      */
-    public static void KallePost(final Context mContext, int apiIndex, final ApiRequestListener handler, Object obj) {
+    public static void KallePost(final Context mContext, final int apiIndex, final ApiRequestListener handler, Object obj) {
         SimpleBodyRequest.Api api = Kalle.post(ThemeApi.API_URLS[apiIndex])
                 .body(new JsonBody((String) obj))
                 .tag(mContext);
-
-        // This final copy lets the anonymous callback capture the index. It is handed back so one
-        // handler can tell requests apart.
-        final int action = apiIndex;
 
         api.perform(new com.yanzhenjie.kalle.simple.SimpleCallback<String>() {
             @Override
@@ -35,7 +31,7 @@ public class KalleFactory {
                 Log.d("jx", "response onException:" + e.getMessage());
                 // With a null handler, the result of the request is dropped.
                 if (handler != null) {
-                    handler.onError(action, e.getMessage());
+                    handler.onError(apiIndex, e.getMessage());
                 }
             }
 
@@ -44,11 +40,11 @@ public class KalleFactory {
                 // Success and failure both go to the same handler with the same action index.
                 if (response.isSucceed()) {
                     if (handler != null) {
-                        handler.onSuccess(action, response.succeed());
+                        handler.onSuccess(apiIndex, response.succeed());
                     }
                 } else {
                     if (handler != null) {
-                        handler.onError(action, response.failed());
+                        handler.onError(apiIndex, response.failed());
                     }
                 }
             }

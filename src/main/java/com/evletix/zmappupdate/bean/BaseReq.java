@@ -16,9 +16,9 @@ public class BaseReq extends BaseReqMini {
     private String version_name;//字符串型1.0.2
     private boolean is_sdk=false;//是否通过sdk请求的;
     private String company;//扩展字段
-    private String model = android.os.Build.MODEL;
+    private String model = Build.MODEL;
 
-    private String system_ver = android.os.Build.VERSION.RELEASE;
+    private String system_ver = Build.VERSION.RELEASE;
 
 
     private int scrw;

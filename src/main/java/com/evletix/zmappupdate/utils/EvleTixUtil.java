@@ -17,14 +17,13 @@ public class EvleTixUtil {
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
         // A null context falls back to the system resources, which carry no app-level overrides.
-        Resources mResources = context == null ? Resources.getSystem() : context.getResources();
-        DisplayMetrics dm = mResources.getDisplayMetrics();
-        return dm;
+        Resources resources = context == null ? Resources.getSystem() : context.getResources();
+        return resources.getDisplayMetrics();
     }
 
     public static String getAndroidID(Context context) {
         // Never returns null; an absent or empty id becomes "".
-        String ANDROID_ID = Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        String ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (ANDROID_ID != null && ANDROID_ID.length() > 0) {
             return ANDROID_ID;
         }

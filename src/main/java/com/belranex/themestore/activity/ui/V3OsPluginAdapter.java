@@ -191,7 +191,7 @@ public class V3OsPluginAdapter extends BaseAdapter<V3OsPluginAdapter.ViewHolder>
                 gifDrawable.setLoopCount(1000);
 
                 for (int i = 0, count = gifDrawable.getFrameCount(); i < count; i++) {
-                    int duration= (int) getDelayMethod.invoke(gifDecoder, i);
+                    getDelayMethod.invoke(gifDecoder, i);
                 }
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();

@@ -269,9 +269,8 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
     }
 
     public void loadMore() {
-        OsPluginPage osPluginPage = mOsPluginPage;
-        if (osPluginPage != null) {
-            osPluginPage.getNextPage();
+        if (mOsPluginPage != null) {
+            mOsPluginPage.getNextPage();
         }
     }
 
@@ -284,7 +283,7 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
     }
 
     @Override
-    public void onError(int requestCode, java.lang.String error) {
+    public void onError(int requestCode, String error) {
         // Setting the flag stops the dialog poll. Clearing mRefresh means the next success appends
         // instead of clearing.
         mResponseFlag = true;
@@ -340,7 +339,7 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
         mAdapter.notifyDataSetChanged();
         // The second argument is false when there is no page object or its next page is 0, so
         // load-more stops.
-        mRecyclerView.loadMoreFinish(false, (osPluginPage == null || osPluginPage.getNextPage() == 0) ? false : true);
+        mRecyclerView.loadMoreFinish(false, osPluginPage != null && osPluginPage.getNextPage() != 0);
         if (mAdapter.getmDataList() != null && mAdapter.getmDataList().size() > 0) {
             int tmp = 0;
             // The height estimate is items times (dp274 + dp65) plus dp100, truncated to int by
@@ -365,12 +364,11 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
         final boolean empty = dataList == null || dataList.isEmpty();
         // osPluginPage must not be null here; only onSuccess calls this, and only when the wrapper
         // gave a non-empty list.
-        mRecyclerView.loadMoreFinish(empty, osPluginPage.getNextPage() == 0 ? false : true);
+        mRecyclerView.loadMoreFinish(empty, osPluginPage.getNextPage() != 0);
         if (mAdapter.getmDataList() != null && mAdapter.getmDataList().size() > 0) {
-            int tmp = 0;
             // This uses 116 dp per item. If dp2px returns 232 for 116 dp, 5 items give dp100 +
             // 1160.
-            tmp = ((int) getResources().getDimension(R.dimen.dp100))
+            int tmp = ((int) getResources().getDimension(R.dimen.dp100))
                     + dataList.size() * DeviceUtils.dp2px(this, 116f);
             if (scrollWapper != null) {
                 scrollWapper.setCanMoveHeight(tmp);

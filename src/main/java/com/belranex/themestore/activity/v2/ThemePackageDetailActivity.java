@@ -417,7 +417,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_package_info);
-        ButterKnife.bind(ThemePackageDetailActivity.this, ThemePackageDetailActivity.this);
+        ButterKnife.bind(this, this);
         mUid = App.getApplication().getUid();
         // mBound is false on a fresh instance, so this always binds here.
         if (!mBound) {
@@ -453,9 +453,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
     private void setData() {
         Uri data = getIntent().getData();
         if (data != null) {
-            String packageName = data.getQueryParameter("packageName");
             String appId = data.getQueryParameter("appId");
-            String appName = data.getQueryParameter("appName");
             if (!TextUtils.isEmpty(appId)) {
                 // A non-numeric appId makes parseInt throw.
                 ThemeApi.getThemeInfo(this, mUid, Integer.parseInt(appId), this);
@@ -687,7 +685,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         }
 
         // Showing a dialog on a finishing activity is skipped; the polling still starts.
-        if (!ThemePackageDetailActivity.this.isFinishing())
+        if (!isFinishing())
             mDialog.show();
         mHandler.sendEmptyMessageDelayed(0, 500);
     }
@@ -697,7 +695,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         // The list is never reported empty here. More pages are offered only when page is non-null
         // and its next page is non-zero.
         mRecyclerView.loadMoreFinish(false,
-                (page == null || page.getNextPage() == 0 ? false : true));
+                page != null && page.getNextPage() != 0);
     }
 
     public void setDataList(List<OsPluginData> list) {
