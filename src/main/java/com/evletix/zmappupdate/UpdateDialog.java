@@ -47,7 +47,7 @@ public class UpdateDialog {
         final View updateLayout = v.findViewById(R.id.update_layout);
         final View downloadLayout = v.findViewById(R.id.download_layout);
         final View updateBtn = v.findViewById(R.id.update);
-        final View cancleBtn = v.findViewById(R.id.cancel);
+        final View cancelBtn = v.findViewById(R.id.cancel);
         final TextView tipView = v.findViewById(R.id.tips);
         final ProgressBar progressBar = v.findViewById(R.id.progress);
         final TextView progressText = v.findViewById(R.id.progress_text);
@@ -61,9 +61,9 @@ public class UpdateDialog {
 
         if(mType == 2){
             //强制升级
-            cancleBtn.setVisibility(View.GONE);
+            cancelBtn.setVisibility(View.GONE);
         }else{
-            cancleBtn.setVisibility(View.VISIBLE);
+            cancelBtn.setVisibility(View.VISIBLE);
         }
         updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class UpdateDialog {
                 },mUrl);
             }
         });
-        cancleBtn.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideDialog();

@@ -40,33 +40,33 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return null != mNames ? mNames.length : 0;
     }
 
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i)
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position)
     {
         if (! (viewHolder instanceof HomeRecyclerAdapter.Holder))
             return;
 
-        Holder fHolder = (Holder)viewHolder;
-        fHolder.mTextView.setText(mNames[i]);
-        fHolder.mImageView.setImageResource(mIcons[i]);
+        Holder holder = (Holder)viewHolder;
+        holder.mTextView.setText(mNames[position]);
+        holder.mImageView.setImageResource(mIcons[position]);
 
         // Each bind replaces the listener left on this recycled holder, so every row reports its
         // own index.
-        fHolder.mClView.setOnClickListener(new View.OnClickListener()
+        holder.mClView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 // Taps before setOnItemClickListener is called are dropped.
                 if (mListener!= null){
-                    mListener.onItemClick(i);
+                    mListener.onItemClick(position);
                 }
             }
         });
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.fragment_item, paramViewGroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_item, parent, false);
         return new Holder(view);
     }
 

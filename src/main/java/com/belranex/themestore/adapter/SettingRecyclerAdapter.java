@@ -42,13 +42,13 @@ public class SettingRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (! (viewHolder instanceof SettingRecyclerAdapter.Holder))
             return;
 
-        Holder fHolder = (Holder)viewHolder;
-        fHolder.mTextView.setText(mNames[position]);
-        fHolder.mImageView.setImageResource(mIcons[position]);
+        Holder holder = (Holder)viewHolder;
+        holder.mTextView.setText(mNames[position]);
+        holder.mImageView.setImageResource(mIcons[position]);
 
         // Each bind replaces the listener on the recycled holder, so a tap reports this row's
         // position. With no listener set, taps do nothing.
-        fHolder.mClView.setOnClickListener(new View.OnClickListener()
+        holder.mClView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -25,13 +25,13 @@ public class MainHomeFragment extends Fragment {
     HomeRecyclerAdapter recyclerAdapter;
     RecyclerView recyclerView;
 
-    private void initLister() {
+    private void initListener() {
         recyclerAdapter.setOnItemClickListener(new HomeRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // A click is handled only when V2Utils.isFastClick() returns true. Otherwise it is
-                // ignored.
-                if (V2Utils.isFastClick()) {
+                // A click is handled only when V2Utils.isNotFastClick() returns true. Otherwise it
+                // is ignored.
+                if (V2Utils.isNotFastClick()) {
                     // Map the list position to the plugin type shown by the market screen
                     int funType = 0;
                     // Positions 0, 1 and 2 send 1, 3 and 4. For example, position 1 sends 3. Any
@@ -77,7 +77,7 @@ public class MainHomeFragment extends Fragment {
         initView(view);
         // Must follow initView, which creates recyclerAdapter. Reversing the order would
         // dereference null.
-        initLister();
+        initListener();
         return view;
     }
 

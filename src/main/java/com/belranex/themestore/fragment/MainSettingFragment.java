@@ -25,13 +25,13 @@ public class MainSettingFragment extends Fragment {
     SettingRecyclerAdapter recyclerAdapter;
     RecyclerView recyclerView;
 
-    private void initLister() {
+    private void initListener() {
         recyclerAdapter.setOnItemClickListener(new SettingRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 
-                // A click is handled only when V2Utils.isFastClick() returns true.
-                if (V2Utils.isFastClick()) {
+                // A click is handled only when V2Utils.isNotFastClick() returns true.
+                if (V2Utils.isNotFastClick()) {
                     // Position 0 opens the QR code screen and position 1 opens search. Any other
                     // position does nothing.
                     switch (position) {
@@ -71,7 +71,7 @@ public class MainSettingFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main_setting, container, false);
         initView(view);
         // Must follow initView, because the listener is set on the adapter created there.
-        initLister();
+        initListener();
         return view;
     }
 

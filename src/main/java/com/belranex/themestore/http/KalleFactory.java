@@ -19,10 +19,10 @@ public class KalleFactory {
      * obj must be a String holding JSON, or the cast throws ClassCastException. apiIndex must be a
      * valid index into ThemeApi.API_URLS.
      */
-    public static void KallePost(final Context mContext, final int apiIndex, final ApiRequestListener handler, Object obj) {
+    public static void KallePost(final Context context, final int apiIndex, final ApiRequestListener handler, Object obj) {
         SimpleBodyRequest.Api api = Kalle.post(ThemeApi.API_URLS[apiIndex])
                 .body(new JsonBody((String) obj))
-                .tag(mContext);
+                .tag(context);
 
         api.perform(new com.yanzhenjie.kalle.simple.SimpleCallback<String>() {
             @Override

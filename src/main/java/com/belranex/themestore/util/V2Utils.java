@@ -11,7 +11,7 @@ public class V2Utils {
      * True when the click is not within 500 ms of the last accepted one; accepted clicks are
      * recorded.
      */
-    public static synchronized boolean isFastClick() {
+    public static synchronized boolean isNotFastClick() {
         long curClickTime = SystemClock.uptimeMillis();
         if (curClickTime - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;

@@ -23,9 +23,9 @@ public class EvleTixUtil {
 
     public static String getAndroidID(Context context) {
         // Never returns null; an absent or empty id becomes "".
-        String ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (ANDROID_ID != null && ANDROID_ID.length() > 0) {
-            return ANDROID_ID;
+        String androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId != null && androidId.length() > 0) {
+            return androidId;
         }
         return "";
     }

@@ -27,10 +27,10 @@ public class OsMenuAdapter extends BaseAdapter<OsMenuAdapter.ViewHolder> {
     private Context mContext;
     private List<OsCategoryMenu> mDataList;
 
-    public OsMenuAdapter(Context context, int CurId) {
+    public OsMenuAdapter(Context context, int curId) {
         super(context);
         mContext = context;
-        mCurId = CurId;
+        mCurId = curId;
     }
 
     public void setClickListener(OnItemClickListener clickListener) {

@@ -43,7 +43,7 @@ public class OsPackageAdapter extends BaseAdapter<OsPackageAdapter.ViewHolder> {
     }
 
     public interface OnProgressClickListener {
-        void onItemClick(View view, List<ThemePackageItemData> data, int Position);
+        void onItemClick(View view, List<ThemePackageItemData> data, int position);
     }
 
     public void setProgressClickListener(OnProgressClickListener clickListener) {

@@ -44,7 +44,7 @@ public class OsPluginAdapter extends BaseAdapter<OsPluginAdapter.ViewHolder> {
     }
 
     public interface OnProgressClickListener {
-        void onItemClick(View view, List<OsPluginData> data, int Position);
+        void onItemClick(View view, List<OsPluginData> data, int position);
     }
 
     public void setProgressClickListener(OnProgressClickListener clickListener) {

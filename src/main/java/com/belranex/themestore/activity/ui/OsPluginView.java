@@ -67,10 +67,10 @@ public class OsPluginView extends Contract.OsPluginView {
 
         mAdapter.setProgressClickListener(new OsPluginAdapter.OnProgressClickListener() {
             @Override
-            public void onItemClick(View view, List<OsPluginData> data, int Position) {
+            public void onItemClick(View view, List<OsPluginData> data, int position) {
                 // The position is already corrected for any header, so it indexes the list
                 // directly.
-                OsPluginData item = data.get(Position);
+                OsPluginData item = data.get(position);
                 getPresenter().startDetailActivity(item);
             }
         });

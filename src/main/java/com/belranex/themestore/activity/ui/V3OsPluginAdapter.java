@@ -52,7 +52,7 @@ public class V3OsPluginAdapter extends BaseAdapter<V3OsPluginAdapter.ViewHolder>
     }
 
     public interface OnProgressClickListener {
-        void onItemClick(View view, List<OsPluginData> data, int Position);
+        void onItemClick(View view, List<OsPluginData> data, int position);
     }
 
     public void setProgressClickListener(OnProgressClickListener clickListener) {

@@ -310,18 +310,18 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
             if (pluginWrapper != null) {
                 OsPluginPage osPluginPage = pluginWrapper.getPage();
                 mOsPluginPage = osPluginPage;
-                List<OsPluginData> tmpdl = pluginWrapper.getDataList();
-                if (tmpdl != null && !tmpdl.isEmpty()) {
-                    setCategoryName(tmpdl.get(0).getCategoryname());
+                List<OsPluginData> pageList = pluginWrapper.getDataList();
+                if (pageList != null && !pageList.isEmpty()) {
+                    setCategoryName(pageList.get(0).getCategoryname());
                     mTmpCategoryName = "";
                     // The first non-empty page goes to the adapter through setDataList. Later
                     // pages are appended to mPluginDataList, and only addDataList is called for
                     // them.
                     if (mPluginDataList == null) {
-                        mPluginDataList = tmpdl;
+                        mPluginDataList = pageList;
                         setDataList(mPluginDataList, osPluginPage);
                     } else {
-                        mPluginDataList.addAll(tmpdl);
+                        mPluginDataList.addAll(pageList);
                         addDataList(osPluginPage);
                     }
                 } else {
@@ -341,17 +341,17 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
         // load-more stops.
         mRecyclerView.loadMoreFinish(false, osPluginPage != null && osPluginPage.getNextPage() != 0);
         if (mAdapter.getmDataList() != null && mAdapter.getmDataList().size() > 0) {
-            int tmp = 0;
+            int totalHeight = 0;
             // The height estimate is items times (dp274 + dp65) plus dp100, truncated to int by
-            // the compound assignment. With values of 274, 65 and 100 px and 3 items, tmp is
-            // 3*339+100 = 1117.
-            tmp += mAdapter.getmDataList().size() * (getResources().getDimension(R.dimen.dp274) + getResources().getDimension(R.dimen.dp65));
-            tmp += getResources().getDimension(R.dimen.dp100);
+            // the compound assignment. With values of 274, 65 and 100 px and 3 items,
+            // totalHeight is 3*339+100 = 1117.
+            totalHeight += mAdapter.getmDataList().size() * (getResources().getDimension(R.dimen.dp274) + getResources().getDimension(R.dimen.dp65));
+            totalHeight += getResources().getDimension(R.dimen.dp100);
             if (scrollWapper != null) {
-                scrollWapper.setCanMoveHeight(tmp);
+                scrollWapper.setCanMoveHeight(totalHeight);
             }
             if (myv != null) {
-                myv.setTotalHeight(tmp);
+                myv.setTotalHeight(totalHeight);
                 myv.setCount(mAdapter.getmDataList().size());
                 myv.invalidate();
             }
@@ -368,13 +368,13 @@ public class ThemeBuyInfoActivity extends BaseActivity implements ApiRequestList
         if (mAdapter.getmDataList() != null && mAdapter.getmDataList().size() > 0) {
             // This uses 116 dp per item. If dp2px returns 232 for 116 dp, 5 items give dp100 +
             // 1160.
-            int tmp = ((int) getResources().getDimension(R.dimen.dp100))
+            int totalHeight = ((int) getResources().getDimension(R.dimen.dp100))
                     + dataList.size() * DeviceUtils.dp2px(this, 116f);
             if (scrollWapper != null) {
-                scrollWapper.setCanMoveHeight(tmp);
+                scrollWapper.setCanMoveHeight(totalHeight);
             }
             if (myv != null) {
-                myv.setTotalHeight(tmp);
+                myv.setTotalHeight(totalHeight);
                 myv.setCount(mAdapter.getmDataList().size());
                 myv.invalidate();
             }

@@ -96,7 +96,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
 
     private OsPluginController osPluginController;
     private boolean mBound = false;
-    private int aidlConntentCount = 0;
+    private int aidlConnectCount = 0;
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -126,7 +126,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                     if (curGrid > 0) {
                         App.getApplication().setmCurLauncherGridSize(curGrid);
                     }
-                    aidlConntentCount = 0;
+                    aidlConnectCount = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -141,8 +141,8 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
             Log.d("jx", "ThemePackageDetailActivity onServiceDisconnected");
             // Rebinds at most AIDL_CONNECT_MAX_COUNT - 1 times in a row, since the count is raised
             // before the comparison.
-            aidlConntentCount++;
-            if (aidlConntentCount < AIDL_CONNECT_MAX_COUNT) {
+            aidlConnectCount++;
+            if (aidlConnectCount < AIDL_CONNECT_MAX_COUNT) {
                 bindService();
             }
         }
@@ -176,7 +176,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                dowanLoadPlugin();
+                downloadPlugin();
             } else if (msg.what == 1) {
                 settingPlugin();
             } else if (msg.what == 2) {
@@ -207,17 +207,17 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
      * position passes the end, it hands over to settingPlugin through message 1. A null item ends
      * the chain with no further message. The buy button stays disabled while the chain runs.
      */
-    private void dowanLoadPlugin() {
+    private void downloadPlugin() {
         int count = themePackageDataList == null ? 0 : themePackageDataList.size();
         if (downloadPos >= count) {
             eventHandler.sendEmptyMessageDelayed(1, 100);
         } else {
             mBtnView.setClickable(false);
             mBtnView.setEnabled(false);
-            Log.d("zt", "Theme dowanLoadPlugin downloadPos:" + downloadPos);
+            Log.d("zt", "Theme downloadPlugin downloadPos:" + downloadPos);
             OsPluginData data = themePackageDataList.get(downloadPos);
             if (data != null) {
-                Log.d("zt", "Theme dowanLoadPlugin :" + data.toString());
+                Log.d("zt", "Theme downloadPlugin :" + data.toString());
                 // An item whose file is already in its type directory is skipped without
                 // downloading.
                 if (getWatchDialData(data)) {
@@ -490,15 +490,15 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         if (requestId == 13) {
             OsPluginBuy data = (OsPluginBuy) obj;
             if (data != null) {
-                int falg = data.getFlag();
+                int flag = data.getFlag();
                 // Flag 1 means the purchase went through: the price area switches to the free
                 // "download and use" state. Flag -1 sends the user to pay by QR code. Any other
                 // flag only shows the server message.
-                if (falg == 1) {
+                if (flag == 1) {
                     setPrice(0, -1);
                     canClick = true;
                     isReadyBuy = true;
-                } else if (falg == -1) {/* 二维码购买 */
+                } else if (flag == -1) {/* 二维码购买 */
                     startActivity(new Intent(this, MarketQrCodeActivity.class));
                 }
 
