@@ -98,7 +98,7 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
     }
 
     private File getPluginFile() {
-        return new File(getDownLoadDir(), mData.getId() + ".jar");
+        return new File(getDownLoadDir(), mData.getId() + OsPluginConfig.PLUGIN_SUFFIX);
     }
 
     private void clickButton() {
@@ -143,7 +143,7 @@ public class MarketDetailActivity extends BaseActivity implements ApiRequestList
     private void download() {
         mCanceller = Kalle.Download.get(mData.getFileurl())
                 .directory(getDownLoadDir())
-                .fileName(mData.getId() + ".jar")
+                .fileName(mData.getId() + OsPluginConfig.PLUGIN_SUFFIX)
                 .onProgress(new Download.ProgressBar() {
                     @Override
                     public void onProgress(int progress, long byteCount, long speed) {

@@ -215,7 +215,7 @@ public class MarketMainActivity extends BaseActivity implements Contract.OsPlugi
         } else {
             mCanceller = Kalle.Download.get(data.getFileurl())
                     .directory(getDownLoadDir())
-                    .fileName(data.getId() + ".jar")
+                    .fileName(data.getId() + OsPluginConfig.PLUGIN_SUFFIX)
                     .onProgress(new Download.ProgressBar() {
                         @Override
                         public void onProgress(int progress, long byteCount, long speed) {

@@ -156,12 +156,12 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
         this.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    private static final int AIDL_CONNECT_MAX_COUNT = 5;
-    private static final int THEME_SETTING_TIMEOUT = 15000;
     /**
      * Caps rebind attempts after unexpected disconnects; the counter is reset only by a connection
      * whose plugin-id queries all succeed.
      */
+    private static final int AIDL_CONNECT_MAX_COUNT = 5;
+    private static final int THEME_SETTING_TIMEOUT = 15000;
     private static final Handler sWorker = new Handler(Looper.getMainLooper());
 
     public final static String LAUNCHER_REBOOT_MSG = "launcher.reboot.msg";
@@ -231,7 +231,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                 }
                 mCanceller = Kalle.Download.get(data.getFileurl())
                         .directory(getDownLoadDir(data))
-                        .fileName(data.getId() + ".jar")
+                        .fileName(data.getId() + OsPluginConfig.PLUGIN_SUFFIX)
                         .onProgress(new Download.ProgressBar() {
                             @Override
                             public void onProgress(int progress, long byteCount,
@@ -310,7 +310,7 @@ public class ThemePackageDetailActivity extends BaseActivity implements ApiReque
                     eventHandler.sendEmptyMessageDelayed(1, 500);
                     return;
                 }
-                String path = getDownLoadDir(data) + "/" + data.getId() + ".jar";
+                String path = getDownLoadDir(data) + "/" + data.getId() + OsPluginConfig.PLUGIN_SUFFIX;
                 if (data.getType() == 3) {
                     mTvRealPrice.setText("正在设置主题");
                     if (App.getApplication().getCurThemeId() != data.getId()) {
