@@ -54,7 +54,7 @@ public class App extends Application {
      */
     private int mUid = 0;
     private String projectName = "*";
-    private List<Activity> mList = new LinkedList();
+    private List<Activity> mList = new LinkedList<>();
     private int mCurDialId = 0;
     private int mCurWallPaperId = 0;
     private int mCurThemeId = 0;
@@ -79,7 +79,7 @@ public class App extends Application {
                 mCurThemeId = dataController.getCurPluginId(3);
                 mLauncherType = dataController.getScreenType();
 
-                Log.d("cby_store", "Uid = " + mUid + ", DialId = " + mCurDialId + ", PaperId = " + mCurWallPaperId + ", ThemeId = " + mCurThemeId + ", Type = " + mLauncherType + "");
+                Log.d("cby_store", "Uid = " + mUid + ", DialId = " + mCurDialId + ", PaperId = " + mCurWallPaperId + ", ThemeId = " + mCurThemeId + ", Type = " + mLauncherType);
 
             } catch (Exception e) {
                 e.printStackTrace();

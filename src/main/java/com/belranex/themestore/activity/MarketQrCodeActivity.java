@@ -109,9 +109,9 @@ public class MarketQrCodeActivity extends BaseActivity {
                         TextView txt = findViewById(R.id.txt_money);
                         if (response.isSucceed()) {
                             UserData userData = response.succeed();
-                            String str_money = "" + userData.getDiamond();
-                            txt.setText(str_money);
-                            ObserverManager.getInstance().notifyObserver(MarketMainActivity.class, str_money);
+                            String money = "" + userData.getDiamond();
+                            txt.setText(money);
+                            ObserverManager.getInstance().notifyObserver(MarketMainActivity.class, money);
                         }else {
                             txt.setText("0");
                         }

@@ -40,8 +40,8 @@ public class MainSettingFragment extends Fragment {
                             startActivity(intent);
                             break;
                         case 1:
-                            Intent intent_search = new Intent(mContext, SearchActivity.class);
-                            startActivity(intent_search);
+                            Intent searchIntent = new Intent(mContext, SearchActivity.class);
+                            startActivity(searchIntent);
                             break;
                     }
                 }
